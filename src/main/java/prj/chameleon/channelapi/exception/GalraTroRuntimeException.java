@@ -1,0 +1,9 @@
+package prj.chameleon.channelapi.exception;
+
+public class GalraTroRuntimeException extends RuntimeException {
+
+	public GalraTroRuntimeException(String exceptionMessage) {
+		super(exceptionMessage);
+	}
+
+}
