@@ -22,6 +22,7 @@ import com.galratro.core.utils.LogUtil;
 import com.galratro.core.utils.PreferenceUtil;
 import com.galratro.ui.base.BaseFragment;
 import com.galratro.ui.base.BaseFragmentActivity;
+import com.galratro.ui.floatview.CustomerServiceFragment;
 
 /**
  * Describe: 注册，登陆界面的容器
@@ -53,7 +54,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
 
     private OnekeyLoginFragment onekeyLoginFragment;
 
-    private ServiceFragment serviceFragment;
+    private CustomerServiceFragment serviceFragment;
 
     private UserInfo mUserInfo;
 
@@ -272,7 +273,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
 
         onekeyLoginFragment = new OnekeyLoginFragment();
 
-        serviceFragment = new ServiceFragment();
+        serviceFragment = new CustomerServiceFragment();
 
         PreferenceUtil.putBoolean(getApplicationContext(),
                 "is_remember_password", true);
@@ -363,6 +364,12 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
         LogUtil.d(getComponentName() + " onNewIntent");
 
         super.onNewIntent(intent);
+
+        // 其他登录页登录成功后，关闭登录界面
+        if (intent.getBooleanExtra("is_login_success", false)) {
+            finish();
+            return;
+        }
 
         int fragmentType = intent.getIntExtra
                 ("FragmentType", -1);

@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseCloseActivity implements Compound
             mAccountManager.resetPassword(userInfo, new UnionCallBack() {
                 @Override
                 public void onSuccess(Object object) {
-                    UiUtil.showShortToastOnUiThread(ResetPasswordActivity.this, UIManager.getID(ResetPasswordActivity.this, "dalan_reset_password_success"));
+                    UiUtil.showShortToastOnUiThread(ResetPasswordActivity.this, UIManager.getString(ResetPasswordActivity.this, "dalan_reset_password_success"));
                     finish();
                     Intent intent = new Intent(ResetPasswordActivity.this, FragmentContainerActivity.class);
                     intent.putExtra("FragmentType", 4);

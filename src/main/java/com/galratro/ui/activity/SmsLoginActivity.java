@@ -1,5 +1,6 @@
 package com.galratro.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -8,11 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.galratro.core.UnionSDK;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
+import com.galratro.core.server.login.LoginResponse;
 import com.galratro.core.utils.UiUtil;
+import com.galratro.ui.Fragment.FragmentContainerActivity;
 import com.galratro.ui.base.BaseCloseActivity;
 
 /**
@@ -124,6 +128,30 @@ public class SmsLoginActivity extends BaseCloseActivity {
     private void smsLogin() {
         if (!isVerifyCodeBtnClick) {
             UiUtil.showShortToast(this, "请先获取验证码～");
+        } else {
+            tel = telEtx.getText().toString();
+            String verifyCode = verificationCodeEtx.getText().toString();
+            if (UiUtil.validateTel(this, tel) && UiUtil.validateSmsCode(this, verifyCode)) {
+                UserInfo userInfo = new UserInfo();
+                userInfo.setTelNum(tel);
+                userInfo.setVerifyCode(verifyCode);
+                UiUtil.showProgressDialog(this);
+                mAccountManager.login(this, userInfo, 2, new UnionCallBack<LoginResponse>() {
+                    @Override
+                    public void onSuccess(LoginResponse loginResponse) {
+                        UnionSDK.sLoginInnerCallback.onSuccess(loginResponse);
+                        finish();
+                        Intent intent = new Intent(SmsLoginActivity.this, FragmentContainerActivity.class);
+                        intent.putExtra("is_login_success", true);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        UnionSDK.sLoginInnerCallback.onFailure(error);
+                    }
+                });
+            }
         }
     }
 
