@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -27,9 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SdkTestBase {
     protected static UnionServer server;
 
+    /** The port of the server address that the manifest setting names. */
+    public static int manifestPort() throws Exception {
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        Matcher matcher = Pattern.compile("GALRATRO_SERVER_URL\"\\s+android:value=\"http://[^:]+:(\\d+)").matcher(manifest);
+        matcher.find();
+        return Integer.parseInt(matcher.group(1));
+    }
+
     @BeforeClass
-    public static void startServer() {
-        server = new UnionServer(18920);
+    public static void startServer() throws Exception {
+        server = new UnionServer(manifestPort());
         server.start();
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galratro.SdkTestBase;
 import com.galratro.server.UnionServer;
 
 import org.junit.Test;
@@ -25,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityLauncher {
 
     @Test
-    public void start() {
-        UnionServer server = new UnionServer(18920);
+    public void start() throws Exception {
+        UnionServer server = new UnionServer(SdkTestBase.manifestPort());
         server.start();
         try {
             Activity front = Robolectric.buildActivity(MainActivity.class).setup().get();
