@@ -74,8 +74,10 @@ public class OnekeyLoginFragment extends BaseFragment {
         int viewId = view.getId();
         if (viewId == loginBtn.getId()) {
             UserInfo userInfo = new UserInfo();
-            userInfo.setUserAccount(userAccount);
-            userInfo.setPassword(UserDao.getInstance(mContext).findPassword(userAccount));
+            // userAccount 切到账号登录页时会交给登录页并清空，这里重新读取当前账号
+            String account = UserDao.getInstance(mContext).findPassword("cur");
+            userInfo.setUserAccount(account);
+            userInfo.setPassword(UserDao.getInstance(mContext).findPassword(account));
             UiUtil.showProgressDialog(getActivity());
             mAccountManager.login(getActivity(), userInfo, 1,
                     ((FragmentContainerActivity) getActivity()).getUnionCallBack());
