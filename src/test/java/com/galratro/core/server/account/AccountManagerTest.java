@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.galratro.SdkTestBase;
 import com.galratro.core.UnionSDK;
+import com.galratro.core.common.bean.SdkInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.db.UserDao;
 import com.galratro.core.interfaces.UnionCallBack;
@@ -13,13 +14,16 @@ import com.galratro.core.server.login.LoginResponse;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountManagerTest extends SdkTestBase {
 
@@ -84,9 +88,24 @@ public class AccountManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void aFailedLoginHandsOnTheServersMessageAndStoresNothing() throws Exception {
+    public void loginsStorePasswordAndCurrentAccount() throws Exception {
+        Activity activity = game();
+        UserDao dao = UserDao.getInstance(activity);
+        assertEquals("", dao.findPassword("cur"));
+        newAccount(activity, "amt_alice");
+        newAccount(activity, "amt_bob");
+        assertEquals("amt_bob", dao.findPassword("cur"));
+        ask(cb -> new AccountManager().login(activity, user("amt_alice", "secret1", "", "", ""), 1, cb));
+        assertEquals("amt_alice", dao.findPassword("cur"));
+        assertEquals("secret1", dao.findPassword("amt_bob"));
+    }
+
+    @Test
+    public void serverRefusalsAndNetworkErrorsBecomeFailuresAndStoreNothing() throws Exception {
         Activity activity = game();
         newAccount(activity, "amt_login");
+        assertEquals("账号已存在", ask(cb -> new AccountManager().register(activity,
+                user("amt_login", "other12", "", "", ""), cb)));
         UserDao.getInstance(activity).update("cur", "someone");
         assertEquals("密码错误", ask(cb -> new AccountManager().login(activity,
                 user("amt_login", "wrong12", "", "", ""), 1, cb)));
@@ -95,6 +114,17 @@ public class AccountManagerTest extends SdkTestBase {
                 user("amt_nobody", "secret1", "", "", ""), 1, cb)));
         assertEquals("someone", UserDao.getInstance(activity).findPassword("cur"));
         assertEquals("secret1", UserDao.getInstance(activity).findPassword("amt_login"));
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData
+                .putString("GALRATRO_SERVER_URL", "http://127.0.0.1:" + closed.getLocalPort());
+        SdkInfo.getInstance().init(activity);
+        assertEquals("网络异常，请稍后重试", ask(cb -> new AccountManager().login(activity,
+                user("amt_login", "secret1", "", "", ""), 1, cb)));
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("someone", UserDao.getInstance(activity).findPassword("cur"));
     }
 
     @Test
