@@ -60,6 +60,9 @@ public abstract class SdkTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field dialog = Class.forName("com.galratro.core.utils.UiUtil").getDeclaredField("sProgressDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
