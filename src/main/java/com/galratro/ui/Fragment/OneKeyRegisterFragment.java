@@ -14,6 +14,7 @@ import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.utils.UiUtil;
 import com.galratro.ui.base.BaseFragment;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -55,7 +56,7 @@ public class OneKeyRegisterFragment extends BaseFragment {
         passwordTv = (TextView) view.findViewById(UIManager.getID(mContext, "dalan_tv_one_key_password"));
         registerBtn = (Button) view.findViewById(UIManager.getID(mContext, "dalan_btn_one_key_register"));
         mAccountManager = new AccountManager();
-        Random random = new Random();
+        Random random = new SecureRandom();
         mUserInfo = new UserInfo();
         mUserInfo.setUserAccount("gt" + (100000 + random.nextInt(900000)));
         StringBuilder password = new StringBuilder();

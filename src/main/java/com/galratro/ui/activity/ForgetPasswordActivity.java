@@ -170,4 +170,10 @@ public class ForgetPasswordActivity extends BaseCloseActivity implements Compoun
             UiUtil.setPasswordVisibility(isChecked, newPasswordEtx);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

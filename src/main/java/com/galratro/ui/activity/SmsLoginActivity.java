@@ -155,4 +155,9 @@ public class SmsLoginActivity extends BaseCloseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

@@ -164,4 +164,9 @@ public class BindPhoneFragment extends BaseFragment{
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 }

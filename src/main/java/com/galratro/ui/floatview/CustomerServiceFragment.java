@@ -32,7 +32,7 @@ public class CustomerServiceFragment extends BaseFragment {
     private View view;
 
     protected Context mContext;
-    private static CSItemAdapter adapter;
+    private CSItemAdapter adapter;
     private ListView listView;
     private TextView tv_version;
     private int[] image_item;

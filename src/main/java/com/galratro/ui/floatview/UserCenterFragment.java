@@ -137,6 +137,7 @@ public class UserCenterFragment extends BaseFragment {
                 @Override
                 public void onFailure(String msg) {
                     LogUtil.e(msg);
+                    UiUtil.showShortToastOnUiThread(mContext, msg);
                 }
             });
         }

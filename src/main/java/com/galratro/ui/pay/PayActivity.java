@@ -174,6 +174,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         LogUtil.d("PayActivity onRestoreInstanceState " + savedInstanceState.toString());
     }
 

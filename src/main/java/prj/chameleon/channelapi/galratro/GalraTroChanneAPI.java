@@ -40,6 +40,7 @@ public class GalraTroChanneAPI extends ChannelAPI {
                 if (logoutCb != null) {
                     LogUtil.d("UnionRebuild logoutCb");
                     logoutCb.onFinished(22, null);
+                    logoutCb = null;
                 } else if (accountActionListener != null) {
                     LogUtil.d("UnionRebuild accountActionListener");
                     accountActionListener.onAccountLogout();
@@ -52,6 +53,7 @@ public class GalraTroChanneAPI extends ChannelAPI {
 
                 if (logoutCb != null) {
                     logoutCb.onFinished(23, null);
+                    logoutCb = null;
                 }
             }
         });
