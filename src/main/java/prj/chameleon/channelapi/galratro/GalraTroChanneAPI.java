@@ -29,7 +29,7 @@ public class GalraTroChanneAPI extends ChannelAPI {
     private Activity activity;
     protected IAccountActionListener accountActionListener;
 
-    public void init(Activity paramActivity, boolean isDebugMode, final IDispatcherCb paramIDispatcherCb) {
+    public void init(Activity activity, boolean isDebugMode, final IDispatcherCb cb) {
         LogUtil.d("UnionRebuild init");
         UnionSDK.getInstance().setLogoutCallBack(new UnionCallBack() {
 
@@ -57,30 +57,30 @@ public class GalraTroChanneAPI extends ChannelAPI {
                 }
             }
         });
-        UnionSDK.getInstance().init(paramActivity, new UnionCallBack() {
+        UnionSDK.getInstance().init(activity, new UnionCallBack() {
 
             public void onSuccess(Object result) {
                 LogUtil.d("UnionRebuild init onSuccess");
-                paramIDispatcherCb.onFinished(0, null);
+                cb.onFinished(0, null);
             }
 
             public void onFailure(String msg) {
                 LogUtil.d("UnionRebuild init onFailure : " + msg);
-                paramIDispatcherCb.onFinished(8, null);
+                cb.onFinished(8, null);
             }
         });
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void logout(Activity paramActivity, IDispatcherCb paramIDispatcherCb) {
+    public void logout(Activity activity, IDispatcherCb cb) {
         LogUtil.d("UnionRebuild logout");
-        logoutCb = paramIDispatcherCb;
-        UnionSDK.getInstance().logout(paramActivity);
+        logoutCb = cb;
+        UnionSDK.getInstance().logout(activity);
     }
 
-    public void login(final Activity activity, final IDispatcherCb paramIDispatcherCb,
-            final IAccountActionListener paramIAccountActionListener) {
-        this.accountActionListener = paramIAccountActionListener;
+    public void login(final Activity activity, final IDispatcherCb cb,
+            final IAccountActionListener listener) {
+        this.accountActionListener = listener;
         LogUtil.d("UnionRebuild  login");
         UnionSDK.getInstance().login(activity, new UnionCallBack<LoginResponse>() {
 
@@ -92,7 +92,7 @@ public class GalraTroChanneAPI extends ChannelAPI {
                 unionUserAccount = loginResponse.getUnionUserAccount();
                 userInfo.account = loginResponse.getUnionUserAccount();
                 userInfo.name = "";
-                paramIDispatcherCb.onFinished(0, JsonMaker.makeLoginResponse(code, userInfo.account));
+                cb.onFinished(0, JsonMaker.makeLoginResponse(code, userInfo.account));
                 LogUtil.d("userInfo = " + userInfo);
             }
 
@@ -101,18 +101,18 @@ public class GalraTroChanneAPI extends ChannelAPI {
 
                 // Closing the login screen with the back key shows it again
                 if (msg.equals("onBackPressed")) {
-                    login(activity, paramIDispatcherCb, paramIAccountActionListener);
+                    login(activity, cb, listener);
                     return;
                 }
-                paramIDispatcherCb.onFinished(4, null);
+                cb.onFinished(4, null);
             }
         });
     }
 
-    public boolean onLoginRsp(String paramString) {
-        LogUtil.d("UnionRebuild loginRsp >>>>>>" + paramString);
+    public boolean onLoginRsp(String response) {
+        LogUtil.d("UnionRebuild loginRsp >>>>>>" + response);
         try {
-            JSONObject json = new JSONObject(paramString);
+            JSONObject json = new JSONObject(response);
             accessToken = json.getString("token");
             UnionUserInfo userInfo = new UnionUserInfo();
             userInfo.setAccess_token(accessToken);
@@ -124,9 +124,9 @@ public class GalraTroChanneAPI extends ChannelAPI {
         return false;
     }
 
-    public void buy(Activity paramActivity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId,
+    public void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId,
             String productName, int productAmount, String productDescription, String roleId, String roleName,
-            String serverId, String extend, final IDispatcherCb paramIDispatcherCb) {
+            String serverId, String extend, final IDispatcherCb cb) {
         LogUtil.d("UnionRebuild buy");
         PayInfo payInfo = new PayInfo();
         payInfo.setOut_trade_no(outTradeNo);
@@ -143,57 +143,57 @@ public class GalraTroChanneAPI extends ChannelAPI {
         payInfo.setServer_id(serverId);
         payInfo.setExtend(extend);
         payInfo.setCurrency_code("CNY");
-        UnionSDK.getInstance().pay(paramActivity, payInfo, new UnionCallBack<Void>() {
+        UnionSDK.getInstance().pay(activity, payInfo, new UnionCallBack<Void>() {
             @Override
             public void onSuccess(Void result) {
                 LogUtil.d("UnionRebuild buy onSuccess");
-                paramIDispatcherCb.onFinished(0, null);
+                cb.onFinished(0, null);
             }
 
             @Override
             public void onFailure(String msg) {
                 LogUtil.d("UnionRebuild buy onFailure : " + msg);
-                paramIDispatcherCb.onFinished(11, null);
+                cb.onFinished(11, null);
             }
         }
 
         );
     }
 
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         LogUtil.d("UnionRebuild onPause");
-        UnionSDK.getInstance().onPause(paramActivity);
+        UnionSDK.getInstance().onPause(activity);
     }
 
-    public void onResume(Activity paramActivity, IDispatcherCb paramIDispatcherCb) {
+    public void onResume(Activity activity, IDispatcherCb cb) {
         LogUtil.d("UnionRebuild onResume");
-        UnionSDK.getInstance().onResume(paramActivity);
+        UnionSDK.getInstance().onResume(activity);
     }
 
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         LogUtil.d("UnionRebuild onStart");
-        UnionSDK.getInstance().onStart(paramActivity);
+        UnionSDK.getInstance().onStart(activity);
     }
 
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
         LogUtil.d("UnionRebuild onStop");
-        UnionSDK.getInstance().onStop(paramActivity);
+        UnionSDK.getInstance().onStop(activity);
     }
 
-    public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         LogUtil.d("UnionRebuild onActivityResult");
         UnionSDK.getInstance().onActivityResult(requestCode, resultCode, intent);
     }
 
-    public void exit(Activity paramActivity, final IDispatcherCb paramIDispatcherCb) {
+    public void exit(Activity activity, final IDispatcherCb cb) {
         LogUtil.d("UnionRebuild exit");
-        UnionSDK.getInstance().exit(paramActivity, new ExitCallBack() {
+        UnionSDK.getInstance().exit(activity, new ExitCallBack() {
             public void onContinueGame() {
-                paramIDispatcherCb.onFinished(0, null);
+                cb.onFinished(0, null);
             }
 
             public void onExitGame() {
-                paramIDispatcherCb.onFinished(1, null);
+                cb.onFinished(1, null);
             }
         });
     }
