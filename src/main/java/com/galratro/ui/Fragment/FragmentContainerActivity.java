@@ -16,7 +16,6 @@ import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.db.UserDao;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.res.UIManager;
-import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.server.login.LoginResponse;
 import com.galratro.core.utils.LogUtil;
 import com.galratro.core.utils.PreferenceUtil;
@@ -69,10 +68,6 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
 
             mUnionCallBack.onSuccess(loginResponse);
 
-            new AccountManager();
-            UserInfo mUserInfo = new UserInfo();
-
-            mUserInfo.setUserAccount(loginResponse.getUnionUserAccount());
             finish();
 
             if (isOneKeyRegister) {
