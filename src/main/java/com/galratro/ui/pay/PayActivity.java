@@ -46,7 +46,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
 
         switch (AppStatusManager.getInstance().getAppStatus()) {
-            case -1:
+            case AppStatusManager.STATUS_NOT_INIT:
                 this.finish();
                 break;
             default:
@@ -72,7 +72,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initVariable() {
         mUnionCallBack = UnionSDK.sPayInnerCallback;
-        getIntent().getExtras();
         mPayInfo = (PayInfo) getIntent().getSerializableExtra(PAY_INFO);
         mUnionUserInfo = (UnionUserInfo) getIntent().getSerializableExtra(PAY_USER_INFO);
         mUrl = getIntent().getStringExtra(PAY_URL);
