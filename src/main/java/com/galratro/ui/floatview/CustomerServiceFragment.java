@@ -162,7 +162,7 @@ public class CustomerServiceFragment extends BaseFragment {
                             }
                             break;
                         case 1:
-                            Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" +
+                            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
                                     number_item[1]));
                             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(phoneIntent);
@@ -172,7 +172,7 @@ public class CustomerServiceFragment extends BaseFragment {
                                     .CLIPBOARD_SERVICE);
 
                             cm.setText("examplegame");
-                            if (isWeixinAvilible(mContext)) {
+                            if (isWeixinAvailable(mContext)) {
                                 UiUtil.showShortToast(mContext, "复制成功 , 自动打开微信");
                                 Intent intent = new Intent();
                                 ComponentName cmp = new ComponentName("com.tencent.mm"
@@ -193,7 +193,7 @@ public class CustomerServiceFragment extends BaseFragment {
             return view;
         }
 
-        public boolean isWeixinAvilible(Context context) {
+        public boolean isWeixinAvailable(Context context) {
             final PackageManager packageManager = context.getPackageManager();
             List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
             if (pinfo != null) {

@@ -199,7 +199,7 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     public void showDialog(String title, String message) {
-        new AlertDialog.Builder(mContext, 3).setTitle(title)
+        new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT).setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("解绑手机号", new DialogInterface.OnClickListener() {//添加解绑按钮
                     @Override
